@@ -15,9 +15,10 @@ import com.eldalin.renren.v2.ext.getDp
 import com.desi.ln.kilat.pro.mo.utils.XLogUtils
 import com.renyou.renren.v2.base.config.ListConfig
 import com.renyou.renren.v2.base.vm.BaseListViewModel
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-abstract class BaseListFragment<VM : BaseListViewModel<M>, M> : BaseTitleFragment<VM>() {
+abstract class BaseListFragment<VM : BaseListViewModel<M>, M : Any> : BaseTitleFragment<VM>() {
     lateinit var mLayoutManager: RecyclerView.LayoutManager
     lateinit var refreshLayout: RefreshLayout
     lateinit var recyclerView: RecyclerView
@@ -44,7 +45,7 @@ abstract class BaseListFragment<VM : BaseListViewModel<M>, M> : BaseTitleFragmen
     override fun onInitView(savedInstanceState: Bundle?) {
         super.onInitView(savedInstanceState)
         titleView = requireView().findViewById<TitleView>(R.id.titleView)
-        refreshLayout = requireView().findViewById<RefreshLayout>(R.id.refreshLayout)
+        refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setItemAnimator(null)
         mLayoutManager = createLayoutManager()
@@ -114,12 +115,12 @@ abstract class BaseListFragment<VM : BaseListViewModel<M>, M> : BaseTitleFragmen
                 // 提交数据的可变副本
                 adapter.submitList(data.datas?.toMutableList())
                 // When the list is empty, the empty-state view is shown at 300dp tall.
-                adapter.setStateViewEnable(true)
+                adapter.isStateViewEnable = true
                 adapter.setStateViewLayout(
-                    adapter.getContext(),
+                    adapter.context,
                     R.layout.view_data_empty
                 )
-                adapter.getStateView()?.layoutParams =
+                adapter.stateView?.layoutParams =
                     FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getDp(300))
             } else {
                 // Null data on a later page adds nothing.

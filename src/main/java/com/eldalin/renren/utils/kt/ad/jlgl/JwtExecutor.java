@@ -5,7 +5,7 @@ import com.auth0.jwt.algorithms.Algorithm;
 import com.czhj.sdk.common.utils.Md5Util;
 import com.kisonpan.sodemo.jni.NativeKeyProvider;
 
-final class JwtExecutor {
+public final class JwtExecutor {
     public static String sign(String content) {
         NativeKeyProvider provider = NativeKeyProvider.INSTANCE;
         provider.ensureLoaded();

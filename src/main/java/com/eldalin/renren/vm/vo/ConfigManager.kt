@@ -1,0 +1,12 @@
+package com.eldalin.renren.vm.vo
+
+class ConfigManager private constructor() {
+    var config = Config()
+
+    companion object {
+        private val instance = ConfigManager()
+
+        @JvmStatic
+        fun getInstance() = instance
+    }
+}

@@ -1,0 +1,95 @@
+package com.eldalin.renren;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.eldalin.renren.net.curl.Api;
+import com.eldalin.renren.vm.vo.Config;
+import com.eldalin.renren.vm.vo.ConfigManager;
+import com.eldalin.renren.vm.vo.User;
+import com.eldalin.renren.vm.vo.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** Runs each test against a fresh backend stand-in on localhost, with the demo user signed in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new BackendServer();
+        System.setProperty("renren.api.url", "http://localhost:" + server.start(0) + "/");
+        System.setProperty("renren.native.key", "c2hhcmVkLXRlc3Qta2V5");
+        User user = new User();
+        user.setToken("demo-token");
+        UserManager.getInstance().setUser(user);
+        ConfigManager.getInstance().setConfig(new Config());
+        Api.announcement = null;
+        resetUserinfoThrottle();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        Field f = Api.class.getDeclaredField("dialog");
+        f.setAccessible(true);
+        Dialog dialog = (Dialog) f.get(null);
+        if (dialog != null) dialog.dismiss();
+        server.stop();
+    }
+
+    /** The app's start: MainActivity, once the config and the announcement have come back. */
+    protected MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !ConfigManager.getInstance().getConfig().getWechat_appid().isEmpty()
+                && Api.announcement != null && UserManager.getInstance().getUser().getUser_id() == 1);
+        return activity;
+    }
+
+    protected static void resetUserinfoThrottle() throws Exception {
+        Field f = Api.class.getDeclaredField("lastUserInfoTime");
+        f.setAccessible(true);
+        f.setLong(null, 0);
+    }
+
+    /** Runs the main looper, its clock moving with real time, until the condition holds. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met in 5 s");
+    }
+
+    /** Lets replies that should not come have their chance to. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
