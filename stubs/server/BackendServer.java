@@ -56,6 +56,10 @@ public class BackendServer {
     public volatile Notice notice = new Notice();
     public final Map<String, Object> config = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, String>>> requests = new ConcurrentHashMap<>();
+    /** The fields of each ad impression whose signatures held. */
+    public final List<JsonObject> impressions = new CopyOnWriteArrayList<>();
+    /** The shared signing key, the same setting the app's key stand-in reads. */
+    public volatile String key = System.getProperty("renren.native.key", "");
     private HttpServer http;
 
     public BackendServer() {
@@ -192,7 +196,6 @@ public class BackendServer {
 
     /** ta, tb and sgin must be JWTs signed with the shared key: ta names the report, tb and sgin the same fields. */
     private Object[] verifyImpression(Map<String, String> form) {
-        String key = System.getProperty("renren.native.key", "");
         if (key.isEmpty()) return new Object[]{0, "签名错误", null};
         try {
             JWTVerifier verifier = JWT.require(Algorithm.HMAC256(Md5Util.md5(key))).build();
@@ -201,7 +204,8 @@ public class BackendServer {
                     || !fields.equals(verifier.verify(form.getOrDefault("sgin", "")).getSubject())) {
                 return new Object[]{0, "签名错误", null};
             }
-            return ok(gson.fromJson(fields, JsonObject.class));
+            impressions.add(gson.fromJson(fields, JsonObject.class));
+            return ok(null);
         } catch (JWTVerificationException e) {
             return new Object[]{0, "签名错误", null};
         }

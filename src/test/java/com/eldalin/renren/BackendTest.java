@@ -31,9 +31,9 @@ public abstract class BackendTest {
 
     @Before
     public void startBackend() throws Exception {
+        System.setProperty("renren.native.key", "c2hhcmVkLXRlc3Qta2V5");
         server = new BackendServer();
         System.setProperty("renren.api.url", "http://localhost:" + server.start(0) + "/");
-        System.setProperty("renren.native.key", "c2hhcmVkLXRlc3Qta2V5");
         User user = new User();
         user.setToken("demo-token");
         UserManager.getInstance().setUser(user);
@@ -80,11 +80,11 @@ public abstract class BackendTest {
         fail("condition not met in 5 s");
     }
 
-    /** Lets replies that should not come have their chance to. */
+    /** Lets replies and delayed work that should not come have their chance to. */
     protected static void settle() {
         long end = System.currentTimeMillis() + 500;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
