@@ -1,19 +1,16 @@
 package com.desi.ln.kilat.pro.mo.utils
 
-import android.os.Handler
-import android.os.Looper
 import android.widget.Toast
 import com.eldalin.renren.App
+import com.eldalin.renren.utils.Utils
 
 /** Toasts from any thread. */
 object ToastUtils {
-    private val handler = Handler(Looper.getMainLooper())
-
     fun toastNormal(msg: String) {
-        handler.post { Toast.makeText(App.instance, msg, Toast.LENGTH_SHORT).show() }
+        Utils.runOnUiThread { Toast.makeText(App.instance, msg, Toast.LENGTH_SHORT).show() }
     }
 
     fun toastNormalA(msg: String) {
-        handler.post { Toast.makeText(App.instance, msg, Toast.LENGTH_LONG).show() }
+        Utils.runOnUiThread { Toast.makeText(App.instance, msg, Toast.LENGTH_LONG).show() }
     }
 }
