@@ -67,29 +67,26 @@ public abstract class BackendTest {
 
     /** Runs the main looper, its clock moving with real time, until the condition holds. */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        fail("condition not met in 5 s");
+        if (!idleUntil(5000, 20, condition)) fail("condition not met in 5 s");
     }
 
     /** Lets replies and delayed work that should not come have their chance to. */
     protected static void settle() {
-        long end = System.currentTimeMillis() + 500;
+        idleUntil(500, 60, () -> false);
+    }
+
+    /** Idles the main looper stepMs of its clock at a time, for up to realMs of real time. */
+    private static boolean idleUntil(long realMs, long stepMs, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + realMs;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+            if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
+        return false;
     }
 }
