@@ -35,9 +35,10 @@ public class AdSdkTest extends BackendTest {
         MainActivity activity = launch();
         SigmobInterstitial ad = new SigmobInterstitial(activity);
         ad.loadInterstitialAd(activity, true);
-        await(() -> server.impressions.size() == 1 && server.requests("api/Pubqingqiu/AdPlayStart").size() == 1
-                && server.requests("api/Pubqingqiu/AdClicked").size() == 1);
+        await(() -> server.impressions.size() == 1 && server.requests("api/Pubqingqiu/AdPlayStart").size() == 1);
+        settle();
         assertEquals("demo-interstitial", server.requests("api/Pubqingqiu/AdPlayStart").get(0).get("placementId"));
+        assertTrue("closing is no click", server.requests("api/Pubqingqiu/AdClicked").isEmpty());
         assertEquals(1, ad.getCurrentWatchCount());
         assertEquals(1, new SigmobInterstitial(activity).getCurrentWatchCount());
 

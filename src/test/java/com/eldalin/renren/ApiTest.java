@@ -197,6 +197,7 @@ public class ApiTest extends BackendTest {
     @Test
     public void adReportsReachTheBackend() {
         launch();
+        App.S1 = null;
         Api.AdOther(adInfo, "3");
         Api.AdClicked(adInfo, "3");
         Api.AdPlayStart(adInfo, "3");
@@ -205,6 +206,7 @@ public class ApiTest extends BackendTest {
         Api.AdFkong("1", "2");
         await(() -> server.impressions.size() == 1 && server.requests("api/adsdee/WchAdrror").size() == 2
                 && server.requests("api/adsdee/AdFkong").size() == 1);
+        App.S1 = "";
         assertEquals("load-9", server.impressions.get(0).get("loadId").getAsString());
         assertEquals("demo-interstitial", server.requests("api/Pubqingqiu/AdClicked").get(0).get("placementId"));
         assertEquals("load-9", server.requests("api/Pubqingqiu/AdPlayStart").get(0).get("transid"));

@@ -651,7 +651,7 @@ public class Api {
             builder.add("sgin", App.getJwtString(App.gson.toJson(pubB)));
 
             String Url = Api.SC;
-            builder.add("tc",App.S1);
+            if(App.S1!=null) builder.add("tc",App.S1);
             if(getJwtSign()){
                 builder.add("ta",App.getJwtString("AOterUrl"));
                 builder.add("tb",App.getJwtString(App.gson.toJson(pubB)));

@@ -155,7 +155,6 @@ public class SigmobInterstitial {
             public void onInterstitialAdClosed(AdInfo adInfo) {
                 // 广告关闭
                 adCPReady = false;
-                Api.AdClicked(adInfo, "3");
                 LtGroupKtFragment.Companion.setCzTime(0);
                 Api.AdOther(adInfo, "3");
                 Log.d("Dong_", "插屏广告关闭: " + adInfo);
