@@ -599,8 +599,8 @@ public class Api {
     }
 
     /**
-     * Always true, so AdOther sends the signed fields ta, tb, sgin and tc to AAB rather than the
-     * plain fields to SC.
+     * Always true, so AdOther sends the signed fields ta, tb, sgin and (when App.S1 is set) tc to
+     * AAB rather than the plain fields to SC.
      */
     public static boolean getJwtSign() {
         return true;
