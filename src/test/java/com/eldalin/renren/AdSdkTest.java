@@ -28,7 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs 10 to 12: the interstitial ad, the drama play speed and the shared HTTP client. */
+/** The interstitial ad, the drama play speed and the shared HTTP client. */
 public class AdSdkTest extends BackendTest {
     @Test
     public void interstitialShowsCountsAndReports() {

@@ -33,7 +33,7 @@ import java.util.List;
 import okhttp3.Call;
 import server.BackendServer;
 
-/** Jobs 4 to 9: Api's calls against the backend stand-in, as the started app makes them. */
+/** Api's calls against the backend stand-in, as the started app makes them. */
 public class ApiTest extends BackendTest {
     private static final String USERINFO = "api/Member/GetUserinfo";
     private final AdInfo adInfo = new AdInfo("demo-interstitial", "load-9");

@@ -16,7 +16,7 @@ import com.eldalin.renren.vm.vo.UserManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, the start. Run alone (README), it prints what the screen shows. */
+/** The start. Run alone (README), it prints what the screen shows. */
 public class MainActivityTest extends BackendTest {
     @Test
     public void startLoadsConfigUserAnnouncementAndRecords() {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 
-/** Jobs 2 and 3: the withdrawal records as MainActivity shows them, and the WeChat transfer. */
+/** The withdrawal records as MainActivity shows them, and the WeChat transfer. */
 public class WithdrawalListTest extends BackendTest {
     private YeGlKtFragment shownList() {
         YeGlKtFragment f = (YeGlKtFragment) launch().getSupportFragmentManager().findFragmentByTag(YeGlKtFragment.TAG);
