@@ -280,10 +280,10 @@ public class Api {
     }
 
     /*** 上传广告失败错误请求****/
-    public static void Jladerror(String ssss) {
+    public static void Jladerror(String error) {
         // Sends the text with type "0" and no device ids; rewardaderror is the variant that takes
         // the type and adds ids. The reply is parsed but not used.
-        FormBody body = new FormBody.Builder().add("rewardaderror", ssss).add("type", "0").build();
+        FormBody body = new FormBody.Builder().add("rewardaderror", error).add("type", "0").build();
         AppClient.post(Api.AE, body, new AppClient.BackCallback() {
             @Override
             public void onSuccess(String data) {
@@ -688,11 +688,10 @@ public class Api {
     /**
      * 看完广告发放奖励失败回调
      **/
-    public static void rewardaderror(String rewardaderror, String onVideoError) {
-        // onVideoError is sent as the type field.
+    public static void rewardaderror(String rewardaderror, String type) {
         FormBody.Builder builder = new FormBody.Builder()
                 .add("rewardaderror", rewardaderror)
-                .add("type", onVideoError);
+                .add("type", type);
         if (!TextUtils.isEmpty(AndroidDataManager.getInstance().getOaid())) {
             builder.add("deviceId", AndroidDataManager.getInstance().getOaid());//传设备号
         }
