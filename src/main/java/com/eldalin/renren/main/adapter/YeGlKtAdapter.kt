@@ -27,9 +27,9 @@ class YeGlKtAdapter : BaseQuickAdapter<YeLog, QuickViewHolder>() {
         item: YeLog?
     ) {
         holder.setText(R.id.money_text, item!!.money + App.getYn())
-            .setText(R.id.jf_text, item!!.gold + "积分")
-            .setText(R.id.time, item!!.time)
-            .setText(R.id.status, item!!.status_text)
+            .setText(R.id.jf_text, item.gold + "积分")
+            .setText(R.id.time, item.time)
+            .setText(R.id.status, item.status_text)
         // The status text is always red, whatever the status value.
         holder.getView <TextView>(R.id.status).setTextColor(ContextCompat.getColor(context, R.color.red))
 
@@ -37,7 +37,7 @@ class YeGlKtAdapter : BaseQuickAdapter<YeLog, QuickViewHolder>() {
         // earlier item would stay visible on this one.
         holder.getView <TextView>(R.id.tv_right_name).setVisibility(View.GONE)
         // The button appears only for type 1 items whose wechat_status is 2.
-        if(item!!.type== 1){//切换显示状态
+        if(item.type== 1){//切换显示状态
             if (item.wechat_status==2){
                 holder.getView <TextView>(R.id.tv_right_name).setVisibility(View.VISIBLE)
                 holder.getView <TextView>(R.id.tv_right_name).setOnClickListener {
@@ -52,8 +52,8 @@ class YeGlKtAdapter : BaseQuickAdapter<YeLog, QuickViewHolder>() {
                                 "api=${ConfigManager.getInstance().config.wechat_appid},"+
                                         "mchId=" + ConfigManager.getInstance().config.mch_id + ","+
                                         "appId=" + ConfigManager.getInstance().config.wechat_appid + ","+
-                                        "orderId=" +  item!!.id +","+
-                                        "package_info=" + item!!.package_info,
+                                        "orderId=" +  item.id +","+
+                                        "package_info=" + item.package_info,
                                 object : PopUtils.ActionListener {
                                     override fun onConfirm() {
                                         // 通过WXAPIFactory工厂，获取IWXAPI的实例
@@ -79,8 +79,8 @@ class YeGlKtAdapter : BaseQuickAdapter<YeLog, QuickViewHolder>() {
                                         req.query = queryInfo
                                         // True only means WeChat was launched, not that the
                                         // transfer finished.
-                                        val b = wxApi.sendReq(req) // 返回值为true时表示调起成功。
-                                        if(b){
+                                        val launched = wxApi.sendReq(req) // 返回值为true时表示调起成功。
+                                        if(launched){
                                             // The order id goes into WXEntryActivity's static
                                             // field, and the button is hidden only after a
                                             // successful launch, so a failed launch can be
@@ -116,8 +116,8 @@ class YeGlKtAdapter : BaseQuickAdapter<YeLog, QuickViewHolder>() {
                                     "&appId=" + ConfigManager.getInstance().config.wechat_appid +
                                     "&package=" + URLEncoder.encode(item.package_info, "UTF-8")
                             req.query = queryInfo
-                            val b = wxApi.sendReq(req) // 返回值为true时表示调起成功。
-                            if(b){
+                            val launched = wxApi.sendReq(req) // 返回值为true时表示调起成功。
+                            if(launched){
                                 WXEntryActivity.orderId=item.id
                                 Log.e("微信提取","提取ID"+WXEntryActivity.orderId)
                                 holder.getView <TextView>(R.id.tv_right_name).setVisibility(View.GONE)
