@@ -75,7 +75,7 @@ public class SigmobInterstitial {
            
             // 3. 构建广告请求
             Map<String, Object> options = new HashMap<>();
-            options.put("user_id", String.valueOf(USER_ID));
+            options.put("user_id", USER_ID);
           
             // Each call builds a fresh request and ad object, replacing any previous one.
             WMInterstitialAdRequest request = new WMInterstitialAdRequest(sigmob_interstitial_id, USER_ID, options);
