@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldalin.renren.main.fragment.YeGlKtFragment;
 
 import com.eldalin.renren.net.curl.Api;
 import com.eldalin.renren.vm.vo.Config;
@@ -57,6 +62,17 @@ public abstract class BackendTest {
         await(() -> !ConfigManager.getInstance().getConfig().getWechat_appid().isEmpty()
                 && Api.announcement != null && UserManager.getInstance().getUser().getUser_id() == 1);
         return activity;
+    }
+
+    /** The withdrawal list that activity shows, its first page in and its rows laid out. */
+    protected static YeGlKtFragment shownList(MainActivity activity) {
+        YeGlKtFragment f = (YeGlKtFragment) activity.getSupportFragmentManager().findFragmentByTag(YeGlKtFragment.TAG);
+        await(() -> f.getAdapter().getItems().size() == 10);
+        RecyclerView list = f.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return f;
     }
 
     protected static void resetUserinfoThrottle() throws Exception {

@@ -29,12 +29,8 @@ public class MainActivityTest extends BackendTest {
         String notice = ((TextView) dialog.findViewById(R.id.notifytext)).getText().toString();
         assertEquals("系统公告", notice);
 
-        YeGlKtFragment fragment = (YeGlKtFragment) activity.getSupportFragmentManager().findFragmentByTag(YeGlKtFragment.TAG);
-        await(() -> fragment.getAdapter().getItemCount() == 10);
+        YeGlKtFragment fragment = shownList(activity);
         RecyclerView list = fragment.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
 
         System.out.println("[screen] " + fragment.titleView.getText());
         System.out.println("[screen] announcement: " + notice);

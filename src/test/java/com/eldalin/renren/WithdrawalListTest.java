@@ -8,8 +8,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.eldalin.renren.main.fragment.YeGlKtFragment;
 import com.eldalin.renren.v2.ext.DpKt;
 import com.eldalin.renren.wxapi.WXEntryActivity;
@@ -22,23 +20,13 @@ import java.lang.reflect.Field;
 
 /** The withdrawal records as MainActivity shows them, and the WeChat transfer. */
 public class WithdrawalListTest extends BackendTest {
-    private YeGlKtFragment shownList() {
-        YeGlKtFragment f = (YeGlKtFragment) launch().getSupportFragmentManager().findFragmentByTag(YeGlKtFragment.TAG);
-        await(() -> f.getAdapter().getItems().size() == 10);
-        RecyclerView list = f.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return f;
-    }
-
     private static TextView button(YeGlKtFragment f, int row) {
         return f.recyclerView.getChildAt(row).findViewById(R.id.tv_right_name);
     }
 
     @Test
     public void refreshLoadMoreAndEmptyPage() throws Exception {
-        YeGlKtFragment f = shownList();
+        YeGlKtFragment f = shownList(launch());
         SmartRefreshLayout refresh = (SmartRefreshLayout) f.refreshLayout;
         TextView status = f.recyclerView.getChildAt(0).findViewById(R.id.status);
         assertEquals(App.instance.getColor(R.color.red), status.getCurrentTextColor());
@@ -65,7 +53,7 @@ public class WithdrawalListTest extends BackendTest {
 
     @Test
     public void transferLaunchesWeChatAndHidesTheButton() {
-        YeGlKtFragment f = shownList();
+        YeGlKtFragment f = shownList(launch());
         assertEquals(View.GONE, button(f, 2).getVisibility());
         TextView button = button(f, 0);
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -78,7 +66,7 @@ public class WithdrawalListTest extends BackendTest {
     @Test
     public void whitelistedUserConfirmsBeforeTheTransfer() {
         server.accounts.get("demo-token").whitelist = 1;
-        YeGlKtFragment f = shownList();
+        YeGlKtFragment f = shownList(launch());
         WXEntryActivity.orderId = 0;
         button(f, 1).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
