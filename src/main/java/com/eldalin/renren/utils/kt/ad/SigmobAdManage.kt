@@ -10,7 +10,7 @@ object SigmobAdManage {
 
     private var inited = false
 
-    /** Starts the ad SDK once per process. */
+    /** The ad SDK stand-in asks for no start, so this only logs the first call in a process. */
     @JvmStatic
     fun initSDK(context: Activity) {
         if (inited) return
